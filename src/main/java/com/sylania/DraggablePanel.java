@@ -81,8 +81,8 @@ public class DraggablePanel implements class_8021, class_364, class_4068 {
         float coefficientX = (float) x / (float) width;
         float coefficientY = (float) y / (float) height;
         // Вычисляем их размер
-        int width = (this.width / widget.method_25368());
-        int height = (this.height / widget.method_25364());
+        float width = (float) this.width / widget.method_25368();
+        float height = (float) this.height / widget.method_25364();
         // Сохраняем все в массив
         originalCoordinates.put(widget, new float[]{width, height, coefficientX, coefficientY});
     }
@@ -140,6 +140,7 @@ public class DraggablePanel implements class_8021, class_364, class_4068 {
 
     @Override
     public void method_48206(Consumer<class_339> consumer) {
+        widgets.forEach(consumer);
     }
 
     @Override
@@ -156,9 +157,9 @@ public class DraggablePanel implements class_8021, class_364, class_4068 {
         if(bottomRightTexture.isMouseOver(mouseX, mouseY)) {
             edge = 2;
         } else if(bottomLeftTexture.isMouseOver(mouseX, mouseY)) {
-            // Fixed anchor for the bottom-left resize. Width and height are measured from it.
-            edge3x = mouseX;
-            edge3y = mouseY;
+            // Fixed anchor for the bottom-left resize: the top-right corner. Sizes are measured from it.
+            edge3x = x + width;
+            edge3y = y;
             edge = 3;
         }
         return class_364.super.method_25402(mouseX, mouseY, button);
@@ -195,10 +196,8 @@ public class DraggablePanel implements class_8021, class_364, class_4068 {
                     // the drag event is ignored.
                     if(Math.abs(mouseX - x + width) > 36 && Math.abs(mouseY - y + height) > 46) {
                         width = (int) ((int) edge3x - mouseX);
-                        height = (int) ((int) edge3y - mouseY);
+                        height = (int) (mouseY - (int) edge3y);
                         x = (int) mouseX;
-                        // The top edge moves by the cursor's vertical distance from the anchor.
-                        y = (int) (y + (mouseY - edge3y));
 
                         updateWidgets();
                     }
@@ -260,8 +259,7 @@ public class DraggablePanel implements class_8021, class_364, class_4068 {
 
             widget.method_46421((int) (x + (coords[2] * width)));
             widget.method_46419((int) (y + (coords[3] * height)));
-            // Sizes come from the truncated ratios. Example: ratio 4 with a 240-wide panel gives
-            // 60. Height goes through the mixin setter.
+            // Sizes keep the ratios taken in add. Height goes through the mixin setter.
             widget.method_25358((int) (width / coords[0]));
             ((WidgetMixin) widget).setHeight((int) (height / coords[1]));
         }
@@ -290,14 +288,7 @@ public class DraggablePanel implements class_8021, class_364, class_4068 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        // Drawing happens before visibility and positions are updated, so the handles show the
-        // previous frame's state.
         try {
-            topLeftTexture.method_25394(context, mouseX, mouseY, delta);
-            topRightTexture.method_25394(context, mouseX, mouseY, delta);
-            bottomRightTexture.method_25394(context, mouseX, mouseY, delta);
-            bottomLeftTexture.method_25394(context, mouseX, mouseY, delta);
-
             topLeftTexture.visible = ctrl;
             topRightTexture.visible = ctrl;
             bottomRightTexture.visible = ctrl;
@@ -307,6 +298,11 @@ public class DraggablePanel implements class_8021, class_364, class_4068 {
             topRightTexture.setPosition(x + width, y);
             bottomRightTexture.setPosition(x + width, y + height);
             bottomLeftTexture.setPosition(x, y + height);
+
+            topLeftTexture.method_25394(context, mouseX, mouseY, delta);
+            topRightTexture.method_25394(context, mouseX, mouseY, delta);
+            bottomRightTexture.method_25394(context, mouseX, mouseY, delta);
+            bottomLeftTexture.method_25394(context, mouseX, mouseY, delta);
 
             // Releasing Ctrl drops any grabbed corner.
             if(!ctrl) {

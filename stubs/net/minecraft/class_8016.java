@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's GUI navigation path.
+package net.minecraft;
+
+public interface class_8016 {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's GUI navigation.
+package net.minecraft;
+
+public interface class_8023 {
+}
