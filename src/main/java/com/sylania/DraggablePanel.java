@@ -78,8 +78,8 @@ public class DraggablePanel implements class_8021, class_364, class_4068 {
         int x = widget.method_46426() - this.x;
         int y = widget.method_46427() - this.y;
         // Example: panel at x=10 with width 200, widget at x=60 gives 50 / 200 = 0.25.
-        float coefficientX = (float) x / (float) width;
-        float coefficientY = (float) y / (float) height;
+        float coefficientX = (float) x / width;
+        float coefficientY = (float) y / height;
         // Вычисляем их размер
         float width = (float) this.width / widget.method_25368();
         float height = (float) this.height / widget.method_25364();
@@ -195,8 +195,8 @@ public class DraggablePanel implements class_8021, class_364, class_4068 {
                     // Resizing is applied only while both distances exceed these limits, otherwise
                     // the drag event is ignored.
                     if(Math.abs(mouseX - x + width) > 36 && Math.abs(mouseY - y + height) > 46) {
-                        width = (int) ((int) edge3x - mouseX);
-                        height = (int) (mouseY - (int) edge3y);
+                        width = (int) (edge3x - mouseX);
+                        height = (int) (mouseY - edge3y);
                         x = (int) mouseX;
 
                         updateWidgets();
