@@ -81,10 +81,10 @@ public class DraggablePanel implements class_8021, class_364, class_4068 {
         float coefficientX = (float) x / width;
         float coefficientY = (float) y / height;
         // Вычисляем их размер
-        float width = (float) this.width / widget.method_25368();
-        float height = (float) this.height / widget.method_25364();
+        float widthRatio = (float) this.width / widget.method_25368();
+        float heightRatio = (float) this.height / widget.method_25364();
         // Сохраняем все в массив
-        originalCoordinates.put(widget, new float[]{width, height, coefficientX, coefficientY});
+        originalCoordinates.put(widget, new float[]{widthRatio, heightRatio, coefficientX, coefficientY});
     }
 
     public void addAll(List<class_339> widgets) {
@@ -281,9 +281,9 @@ public class DraggablePanel implements class_8021, class_364, class_4068 {
         return class_364.super.method_48590();
     }
 
-    private boolean isMouseOverPanel(double mouseX, double mouseY, int buttonX, int buttonY, int buttonWidth, int buttonHeight) {
-        return mouseX >= buttonX && mouseX <= buttonX + buttonWidth
-                && mouseY >= buttonY && mouseY <= buttonY + buttonHeight;
+    private boolean isMouseOverPanel(double mouseX, double mouseY, int panelX, int panelY, int panelWidth, int panelHeight) {
+        return mouseX >= panelX && mouseX <= panelX + panelWidth
+                && mouseY >= panelY && mouseY <= panelY + panelHeight;
     }
 
     @Override
